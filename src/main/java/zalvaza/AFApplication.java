@@ -12,6 +12,7 @@ import com.gameanalytics.sdk.GameAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.openmediation.sdk.OmAds;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -70,7 +71,9 @@ public class AFApplication extends Application {
     }
 
     public static void TrackEvent(String event, String param) {
-
+        Map<String, Object> values = new HashMap<>();
+        values.put("param", param);
+        AppsFlyerLib.getInstance().logEvent(applicationInstance, event, values);
     }
 
     /**
