@@ -102,11 +102,19 @@ public class MainActivity extends Activity {
     public void checkAndReqPermissions() {
         if (!PermissionUtil.CheckReadPhoneStatePermission(this)) {
             PermissionUtil.RequestReadPhoneStatePermission(this, 100);
-        }
-        if (!PermissionUtil.CheckStoragePermission(this)) {
+        } else if (!PermissionUtil.CheckStoragePermission(this)) {
             PermissionUtil.RequestStoragePermission(this, 101);
+        } else if (!PermissionUtil.CheckAccessFineLocationPermission(this)) {
+            PermissionUtil.RequestAccessFineLocationPermission(this, 102);
         }
-        if (!PermissionUtil.CheckAccessFineLocationPermission(this)) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // A request made while another is pending is dropped, so each answer asks for the next missing one.
+        if (requestCode == 100 && !PermissionUtil.CheckStoragePermission(this)) {
+            PermissionUtil.RequestStoragePermission(this, 101);
+        } else if (requestCode <= 101 && !PermissionUtil.CheckAccessFineLocationPermission(this)) {
             PermissionUtil.RequestAccessFineLocationPermission(this, 102);
         }
     }

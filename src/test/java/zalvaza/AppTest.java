@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -55,6 +56,21 @@ public class AppTest extends LaunchedApp {
     public void launchWithAllPermissionsGrantedRequestsNone() {
         launchWithAllPermissions();
         assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void launchWithNoPermissionsRequestsThemOneAtATime() {
+        launch();
+        String[] order = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION};
+        for (int i = 0; i < order.length; i++) {
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(100 + i, request.requestCode);
+            assertArrayEquals(new String[]{order[i]}, request.requestedPermissions);
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_CANCELED, null);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     private void launchWithAllPermissions() {
