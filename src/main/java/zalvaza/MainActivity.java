@@ -131,8 +131,8 @@ public class MainActivity extends Activity {
         isLoad = true;
     }
 
-    public void CallJS(String param, String parm) {
-        mPlugin.game_plugin_invoke_method(param, parm);
+    public void CallJS(String method, String param) {
+        mPlugin.game_plugin_invoke_method(method, param);
     }
 
     /**
