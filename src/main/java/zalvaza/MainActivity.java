@@ -50,10 +50,10 @@ public class MainActivity extends Activity {
         // it.
         mainActivity = MainActivity.this;
         //沉浸式（全屏）
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         // From API 17 on, real metrics include the area of the system bars. Older devices fall
         // back to resource metrics, which can report a smaller size.
-        if (Build.VERSION.SDK_INT >= 17){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             dm = new DisplayMetrics();
             wm.getDefaultDisplay().getRealMetrics(dm);
         }
@@ -90,7 +90,7 @@ public class MainActivity extends Activity {
 
         AFApplication.initGameAnalytics();
         //检查权限
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             checkAndReqPermissions();
         }
         // Shown before the engine starts. JS dismisses it through JSBridge.hideSplash.
@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
                     // 跳转网络
                     Intent intent = null;
                     // 先判断当前系统版本
-                    if (Integer.valueOf(android.os.Build.VERSION.SDK) > 10) {
+                    if (Integer.valueOf(android.os.Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
