@@ -36,9 +36,9 @@ public class AFApplication extends Application {
         SharedPreferences player = getSharedPreferences("fruitRun3D", Context.MODE_PRIVATE);
         openAppTimes = player.getInt("openAppTimes", 0);
         openAppTimes += 1;
-        SharedPreferences.Editor shared = player.edit();
-        shared.putInt("openAppTimes", openAppTimes);
-        shared.commit();
+        SharedPreferences.Editor editor = player.edit();
+        editor.putInt("openAppTimes", openAppTimes);
+        editor.commit();
         // Attribution and deep-link data go to OmAds; failures are only logged.
         AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
             @Override
