@@ -80,7 +80,7 @@ public class AFApplication extends Application {
      * Needs onCreate to have run so applicationInstance is set. The event is logged with no
      * parameters.
      */
-    public static void FireBaseTackEvent(String event) {
+    public static void FireBaseTrackEvent(String event) {
         Log.d("zalvaza_app", "firebase统计：" + event);
         FirebaseAnalytics.getInstance(applicationInstance).logEvent(event, null);
     }

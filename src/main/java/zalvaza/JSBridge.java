@@ -346,7 +346,7 @@ public class JSBridge {
      */
     public static void TrackEvent(String event) {
         Log.d("zalvaza_app", "JS track:" + event);
-        AFApplication.FireBaseTackEvent(event);
+        AFApplication.FireBaseTrackEvent(event);
     }
 
     public static void GetIdfa() {
@@ -398,6 +398,6 @@ public class JSBridge {
     }
 
     public static void EventTrack(String event) {
-        AFApplication.FireBaseTackEvent(event);
+        AFApplication.FireBaseTrackEvent(event);
     }
 }
